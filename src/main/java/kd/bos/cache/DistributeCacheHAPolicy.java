@@ -1,0 +1,6 @@
+package kd.bos.cache;
+
+public enum DistributeCacheHAPolicy
+{
+  NONE, LOCAL
+}

@@ -1,0 +1,6 @@
+package kd.bos.exception;
+
+public enum BosErrorCode
+{
+  nullError, bOSNotImplemented
+}
