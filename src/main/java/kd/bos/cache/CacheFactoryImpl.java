@@ -52,7 +52,7 @@ public class CacheFactoryImpl extends CacheFactory
   private DistributeSessionableCache createDistributeSessionableCache() {
     try {
       // When the flag is set, the wrapper is loaded by reflection. Any failure, including a
-      // missing class, silently falls back to Redis.
+      // missing class, falls back to Redis.
       if (Boolean.getBoolean("ha.component.enable")) {
         String className = "kd.bos.cache.database.DistributeSessionCacheWrapper";
         return (DistributeSessionableCache)Class.forName(className).newInstance();
@@ -61,6 +61,7 @@ public class CacheFactoryImpl extends CacheFactory
       return cache;
     }
     catch (Exception e) {
+      logger.warn(e.getMessage(), e);
       RedisSessionableCache cache = new RedisSessionableCache();
       return cache;
     }
