@@ -45,8 +45,7 @@ public class CacheFactoryImpl extends CacheFactory
   }
 
   private DistributeSessionlessCache createDistributeSessionlessCache() {
-    RedisSessionlessCache cache = new RedisSessionlessCache(null);
-    return cache;
+    return new RedisSessionlessCache(null);
   }
 
   private DistributeSessionableCache createDistributeSessionableCache() {
@@ -57,24 +56,20 @@ public class CacheFactoryImpl extends CacheFactory
         String className = "kd.bos.cache.database.DistributeSessionCacheWrapper";
         return (DistributeSessionableCache)Class.forName(className).newInstance();
       }
-      RedisSessionableCache cache = new RedisSessionableCache();
-      return cache;
+      return new RedisSessionableCache();
     }
     catch (Exception e) {
       logger.warn(e.getMessage(), e);
-      RedisSessionableCache cache = new RedisSessionableCache();
-      return cache;
+      return new RedisSessionableCache();
     }
   }
 
   private LocalMemoryCache createLocalSessionlessCache(String region) {
-    EhcacheSessionlessCache cache = new EhcacheSessionlessCache(region);
-    return cache;
+    return new EhcacheSessionlessCache(region);
   }
 
   private LocalSessionableCache createLocalSessionableCache() {
-    EhcacheSessionableCache cache = new EhcacheSessionableCache();
-    return cache;
+    return new EhcacheSessionableCache();
   }
 
   public LocalSessionableCache getLocalSessionableCache()
@@ -109,22 +104,19 @@ public class CacheFactoryImpl extends CacheFactory
 
   @Override
   public LocalMemoryCache $getOrCreateLocalMemoryCache(String region, String type) {
-    LocalMemoryCache cache = _$getLocalSessionlessCache(region);
     // The region cache must be a LocalSessionCacheRegionManger, or this cast throws
     // ClassCastException.
-    return ((LocalSessionCacheRegionManger)cache).getOrCreateCache(type);
+    return ((LocalSessionCacheRegionManger)_$getLocalSessionlessCache(region)).getOrCreateCache(type);
   }
 
   @Override
   public LocalMemoryCache $getOrCreateLocalMemoryCache(String region, String type, CacheConfigInfo cacheConfig) {
-    LocalMemoryCache cache = _$getLocalSessionlessCache(region);
-    return ((LocalSessionCacheRegionManger)cache).getOrCreateCache(type, cacheConfig);
+    return ((LocalSessionCacheRegionManger)_$getLocalSessionlessCache(region)).getOrCreateCache(type, cacheConfig);
   }
 
   @Override
   public LocalMemoryCache $createOrReplaceLocalMemoryCache(String region, String type, CacheConfigInfo cacheConfig) {
-    LocalMemoryCache cache = _$getLocalSessionlessCache(region);
-    return ((LocalSessionCacheRegionManger)cache).createOrReplaceCache(type, cacheConfig);
+    return ((LocalSessionCacheRegionManger)_$getLocalSessionlessCache(region)).createOrReplaceCache(type, cacheConfig);
   }
 
   private LocalMemoryCache _$getLocalSessionlessCache(String region) {
@@ -135,9 +127,7 @@ public class CacheFactoryImpl extends CacheFactory
     }
 
     // computeIfAbsent is atomic per key, so concurrent callers share one region cache.
-    LocalMemoryCache cache = localSessionlessCaches.computeIfAbsent(region, k -> createLocalSessionlessCache(region));
-
-    return cache;
+    return localSessionlessCaches.computeIfAbsent(region, k -> createLocalSessionlessCache(region));
   }
 
   @Override
@@ -235,8 +225,7 @@ public class CacheFactoryImpl extends CacheFactory
       // The declared create method must take (DistributeCacheHAPolicy, String), in that order; the
       // policy is passed before the region.
       Method create = cacheAdapterFactoryImpl.getDeclaredMethod("create", DistributeCacheHAPolicy.class, String.class);
-      DistributeSessionlessCache cache = (DistributeSessionlessCache)create.invoke(cacheAdapterFactoryImpl.newInstance(), distributeCacheHAPolicy, region);
-      return cache;
+      return (DistributeSessionlessCache)create.invoke(cacheAdapterFactoryImpl.newInstance(), distributeCacheHAPolicy, region);
     } catch (Exception e) {
       throw new KDException(BosErrorCode.bOSNotImplemented, className, e);
     }
@@ -244,8 +233,7 @@ public class CacheFactoryImpl extends CacheFactory
 
   @Override
   public LocalMemoryCache $getLocalMemoryCache(String region, String type) {
-    LocalMemoryCache cache = _$getLocalSessionlessCache(region);
-    return ((LocalSessionCacheRegionManger)cache).getCache(type);
+    return ((LocalSessionCacheRegionManger)_$getLocalSessionlessCache(region)).getCache(type);
   }
 
   @Override
